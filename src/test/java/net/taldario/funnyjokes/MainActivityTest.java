@@ -1,6 +1,7 @@
 package net.taldario.funnyjokes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,7 +189,7 @@ public class MainActivityTest {
         assertEquals(R.drawable.ic_not_favorite,
                 drawable(row(activity, R.id.quotes, 2).findViewById(R.id.iv_favorite)));
         for (Joke joke : database().getJokes(2))
-            assertTrue(!joke.getFavorite());
+            assertFalse(joke.getFavorite());
     }
 
     @Test
