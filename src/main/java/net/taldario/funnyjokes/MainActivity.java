@@ -81,8 +81,10 @@ public class MainActivity extends AppCompatActivity implements Navigate {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.frameContainer, fragment);
-        // Every load pushes a back-stack entry, so Back retraces earlier screens.
-        ft.addToBackStack(fragment.toString());
+        // Every load but the first pushes a back-stack entry, so Back retraces earlier screens
+        // and closes the app on the first one.
+        if (fm.findFragmentById(R.id.frameContainer) != null)
+            ft.addToBackStack(fragment.toString());
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.commit();
     }
@@ -96,6 +98,13 @@ public class MainActivity extends AppCompatActivity implements Navigate {
         } else {
             loadFragment(viewPagerFragment);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (db != null)
+            db.close();
     }
 
     /**

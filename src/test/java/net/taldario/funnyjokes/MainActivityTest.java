@@ -112,6 +112,10 @@ public class MainActivityTest {
                 .getBoolean("copied", false));
         assertEquals(Arrays.asList("Animals", "Food", "Work", "School"),
                 texts(activity, R.id.categories, R.id.tv_category_count));
+
+        // Back on the first screen closes the app.
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -30,9 +30,10 @@ public class CategoriesList extends Fragment implements RecyclerViewClick {
     RecyclerView recyclerView;
     CategoriesAdapter categoriesAdapter;
     /**
-     * This list is static and shared; setUpData must fill it before the view is created.
+     * This list is static and shared; setUpData fills it before the view is created. A grid
+     * restored before that stays empty.
      */
-    static List<Category> categories;
+    static List<Category> categories = new ArrayList<>();
 
     /**
      * The caller's list is copied, so later changes to it do not reach this grid.

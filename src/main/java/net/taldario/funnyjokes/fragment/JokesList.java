@@ -54,7 +54,7 @@ public class JokesList extends Fragment implements QuotesRecyclerViewClick {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         View back = view.findViewById(R.id.iv_back);
@@ -78,19 +78,21 @@ public class JokesList extends Fragment implements QuotesRecyclerViewClick {
         quotesAdapter = new JokesAdapter(quotesList, getContext(),false, this);
         recyclerView.setAdapter(quotesAdapter);
 
-        // The list is filled on a worker thread, and only the notify is posted to the UI thread.
+        // The jokes are read on a worker thread, and the list is filled and notified through the
+        // view on the UI thread, so a load that ends after the view is gone is dropped.
+        // The FAVORITE and REMOVE_FAVORITE handlers reuse this db, so they depend on this
+        // load having assigned it.
+        db = new Database(getContext());
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The FAVORITE and REMOVE_FAVORITE handlers reuse this db, so they depend on this
-                // load having assigned it.
-                db = new Database(getContext());
                 db.open();
-                quotesList.addAll(db.getJokes(id));
+                final List<Joke> jokes = db.getJokes(id);
                 db.close();
-                getActivity().runOnUiThread(new Runnable() {
+                view.post(new Runnable() {
                     @Override
                     public void run() {
+                        quotesList.addAll(jokes);
                         quotesAdapter.notifyDataSetChanged();
                     }
                 });
@@ -105,20 +107,26 @@ public class JokesList extends Fragment implements QuotesRecyclerViewClick {
                 setClipboard(getContext(), quotesList.get(position).getJokeBody());
                 break;
             case FAVORITE:
+                // The row is read on the UI thread, before the thread starts. Then the whole
+                // category is reloaded, so the order comes from getJokes again rather than from an
+                // edit to one row. Taps one after another use db in turn.
+                final int favoriteId = quotesList.get(position).getId();
+                final View favoriteView = getView();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        db.open();
-                        // The row is read before the clear. Then the whole category is reloaded,
-                        // so the order comes from getJokes again rather than from an edit to one
-                        // row.
-                        db.favorite(quotesList.get(position).getId());
-                        quotesList.clear();
-                        quotesList.addAll(db.getJokes(id));
-                        db.close();
-                        getActivity().runOnUiThread(new Runnable() {
+                        final List<Joke> jokes;
+                        synchronized (db) {
+                            db.open();
+                            db.favorite(favoriteId);
+                            jokes = db.getJokes(id);
+                            db.close();
+                        }
+                        favoriteView.post(new Runnable() {
                             @Override
                             public void run() {
+                                quotesList.clear();
+                                quotesList.addAll(jokes);
                                 Toast.makeText(getContext(), "Moved to Top.", Toast.LENGTH_SHORT).show();
                                 quotesAdapter.notifyDataSetChanged();
                             }
@@ -134,19 +142,25 @@ public class JokesList extends Fragment implements QuotesRecyclerViewClick {
                 startActivity(shareIntent);
                 break;
             case REMOVE_FAVORITE:
+                // Same order as FAVORITE: the id is read on the UI thread, then the whole category
+                // is reloaded.
+                final int removeId = quotesList.get(position).getId();
+                final View removeView = getView();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        db.open();
-                        // Same order as FAVORITE: the id is read before the clear, then the whole
-                        // category is reloaded.
-                        db.removeFavorite(quotesList.get(position).getId());
-                        quotesList.clear();
-                        quotesList.addAll(db.getJokes(id));
-                        db.close();
-                        getActivity().runOnUiThread(new Runnable() {
+                        final List<Joke> jokes;
+                        synchronized (db) {
+                            db.open();
+                            db.removeFavorite(removeId);
+                            jokes = db.getJokes(id);
+                            db.close();
+                        }
+                        removeView.post(new Runnable() {
                             @Override
                             public void run() {
+                                quotesList.clear();
+                                quotesList.addAll(jokes);
                                 quotesAdapter.notifyDataSetChanged();
                             }
                         });
