@@ -79,9 +79,8 @@ public class JokesList extends Fragment implements QuotesRecyclerViewClick {
         recyclerView.setAdapter(quotesAdapter);
 
         // The jokes are read on a worker thread, and the list is filled and notified through the
-        // view on the UI thread, so a load that ends after the view is gone is dropped.
-        // The FAVORITE and REMOVE_FAVORITE handlers reuse this db, so they depend on this
-        // load having assigned it.
+        // view on the UI thread, so a load that ends after the view is gone is dropped. The
+        // FAVORITE and REMOVE_FAVORITE handlers reuse this db.
         db = new Database(getContext());
         new Thread(new Runnable() {
             @Override
