@@ -65,12 +65,12 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
     class CategoryVH extends RecyclerView.ViewHolder {
 
         private ImageView quote;
-        private TextView count;
+        private TextView name;
 
         public CategoryVH(@NonNull View itemView) {
             super(itemView);
             quote = itemView.findViewById(R.id.quote);
-            count = itemView.findViewById(R.id.tv_category_count);
+            name = itemView.findViewById(R.id.tv_category_count);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -87,7 +87,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Ca
             // change colour when it scrolls back into view.
             int i = new Random().nextInt(colorsText.length);
             quote.setColorFilter(ContextCompat.getColor(context, colorsText[i]));
-            count.setText(categories.get(position).getName());
+            name.setText(categories.get(position).getName());
         }
     }
 }
