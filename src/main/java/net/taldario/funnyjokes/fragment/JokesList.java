@@ -100,8 +100,8 @@ public class JokesList extends Fragment implements QuotesRecyclerViewClick {
     }
 
     @Override
-    public void onClick(int position, QuoteAction quote) {
-        switch (quote) {
+    public void onClick(int position, QuoteAction action) {
+        switch (action) {
             case COPY:
                 setClipboard(getContext(), quotesList.get(position).getJokeBody());
                 break;

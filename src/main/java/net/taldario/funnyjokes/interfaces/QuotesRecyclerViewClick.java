@@ -12,5 +12,5 @@ public interface QuotesRecyclerViewClick {
         REMOVE_FAVORITE
     }
 
-    void onClick(int position, QuoteAction quote);
+    void onClick(int position, QuoteAction action);
 }
